@@ -102,10 +102,10 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
             if( adCount==0 && activity.pageCount > 32 || adCount!=0 && activity.pageCount > 25){
                 SharedPreferences gwt =    getSharedPreferences(
                                 "foundeddevelops", Context.MODE_PRIVATE);
-                anything anything = new Gson().fromJson(gwt.getString("explores", ""), anything.class);
+                ParseConfig parseConfig = new Gson().fromJson(gwt.getString("explores", ""), ParseConfig.class);
                         adCount ++;
                         thistle.career(receiver.this.activity,dine
-                        ,anything.parse11,aachmanValue,anything.parse12,aachman,anything.parse13);
+                        ,parseConfig.parse11,aachmanValue,parseConfig.parse12,aachman,parseConfig.parse13);
                         // Restart the count so the next trigger needs another full run of
                         // bindings.
                         activity.pageCount=0;
@@ -275,7 +275,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                         getSharedPreferences(
                         "foundeddevelops", Context.MODE_PRIVATE);
 
-                startActivity(new Intent(this, charlie.class));
+                startActivity(new Intent(this, ReviewActivity.class));
 
 
             }
@@ -312,7 +312,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                                 SharedPreferences h = activity.getSharedPreferences("foundeddevelops",
                                         Context.MODE_PRIVATE);
                                 h.edit().putString("rally", prefs.getString("preset", empty) +  sampled).apply();
-                                activity.startActivity(new Intent(activity, charlie.class));
+                                activity.startActivity(new Intent(activity, ReviewActivity.class));
                             }
                         }
                         @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
@@ -426,8 +426,8 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
             SharedPreferences gwt =    getSharedPreferences(
                     "foundeddevelops", Context.MODE_PRIVATE);
             gwt.getString("discharged", "");
-            anything anything = new Gson().fromJson(gwt.getString("explores", ""), anything.class);
-            thistle.spring(activity, dine, anything.parse11, aachmanValue, anything.parse12, aachman, anything.parse13,false);
+            ParseConfig parseConfig = new Gson().fromJson(gwt.getString("explores", ""), ParseConfig.class);
+            thistle.spring(activity, dine, parseConfig.parse11, aachmanValue, parseConfig.parse12, aachman, parseConfig.parse13,false);
 
         }
     }
@@ -578,7 +578,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                     editor.putString("rally", prefs.getString("terra", empty));
                     editor.apply();
                     prefs = getSharedPreferences("foundeddevelops", Context.MODE_PRIVATE);
-                    startActivity(new Intent(this, charlie.class));
+                    startActivity(new Intent(this, ReviewActivity.class));
                     break;
                 case "lock":
                     wm.setBitmap(bitmap, null, false, WallpaperManager.FLAG_LOCK);
@@ -588,7 +588,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                     editor.putString("rally", prefs.getString("terra", empty));
                     editor.apply();
                     prefs = getSharedPreferences("foundeddevelops", Context.MODE_PRIVATE);
-                    startActivity(new Intent(this, charlie.class));
+                    startActivity(new Intent(this, ReviewActivity.class));
                     break;
                 case "home_and_lock":
                     // These are two separate calls. If the lock call throws, the home wallpaper is
@@ -601,7 +601,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                     editor.putString("rally", prefs.getString("terra", empty));
                     editor.apply();
                     prefs = getSharedPreferences("foundeddevelops", Context.MODE_PRIVATE);
-                    startActivity(new Intent(this, charlie.class));
+                    startActivity(new Intent(this, ReviewActivity.class));
                     break;
             }
         } catch (IOException e) {

@@ -252,6 +252,7 @@ public class thistle {
         editor.putLong("accurately" + keyProtesters, zr);
         zr = new Random().nextInt(maxRandom) + 1;
         editor.putLong("accurately" + keyParthapratim, zr);
+        editor.apply();
         requestCount = 0;
         errorSuffix = sp.getString("owen", defaultValue);
         fallbackValue = sp.getString("nutrition", defaultValue);
@@ -292,22 +293,22 @@ public class thistle {
             long clickCount = dailyClicks(activity, key1);
             careerChoice = null;
             careerKey = " ";
-            // A slot is eligible only when its temples value is non-empty, today's impressions are
-            // below cubic and today's clicks are below letters. The slots are tried strictly in
-            // the order 1, 2, 3.
-            if (!snk1.temples.equals("") && showCount < snk1.cubic && clickCount < snk1.letters) {
+            // A slot is eligible only when its eighth value (the unit) is non-empty, today's
+            // impressions are below first and today's clicks are below second. The slots are tried
+            // strictly in the order 1, 2, 3.
+            if (!snk1.eighth.equals("") && showCount < snk1.first && clickCount < snk1.second) {
                 careerChoice = snk1;
                 careerKey = key1;
             } else {
                 showCount = zenith(activity, key2);
                 clickCount = dailyClicks(activity, key2);
-                if (!snk2.temples.equals("") && showCount < snk2.cubic && clickCount < snk2.letters) {
+                if (!snk2.eighth.equals("") && showCount < snk2.first && clickCount < snk2.second) {
                     careerChoice = snk2;
                     careerKey = key2;
                 } else {
                     showCount = zenith(activity, key3);
                     clickCount = dailyClicks(activity, key3);
-                    if (!snk3.temples.equals("") && showCount < snk3.cubic && clickCount < snk3.letters) {
+                    if (!snk3.eighth.equals("") && showCount < snk3.first && clickCount < snk3.second) {
                         careerChoice = snk3;
                         careerKey = key3;
                     }
@@ -317,17 +318,17 @@ public class thistle {
                 // isAdReady also requires that the loaded ad belongs to this same network and
                 // unit. A ready ad for another slot therefore triggers a fresh load instead of
                 // being shown.
-                if (!isAdReady(activity, careerChoice.pronounced, careerChoice.temples)) {
+                if (!isAdReady(activity, careerChoice.seventh, careerChoice.eighth)) {
                     loadAd(careerChoice, activity, careerKey, true);
                     return true;
                 }
                 // shouldSkipAd advances the slot's call counter on every call, so each career call
                 // that reaches here counts toward the next show even when it is skipped.
-                if (!shouldSkipAd(activity, careerKey, careerChoice.shreshta, careerChoice.vote, careerChoice.rust)) {
+                if (!shouldSkipAd(activity, careerKey, careerChoice.fourth, careerChoice.fifth, careerChoice.sixth)) {
                     try {
                         currentActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showAd(activity, careerChoice.pronounced, careerKey);
+                        showAd(activity, careerChoice.seventh, careerKey);
                         return true;
                     } catch (Exception e) {
                         Log.e("elton", e.getMessage() + errorSuffix);
@@ -369,19 +370,19 @@ public class thistle {
             long clickCount = dailyClicks(activity, key1);
             springChoice = null;
             springKey = " ";
-            if ((snk1.temples.equals("") == false) && showCount < snk1.cubic && clickCount < snk1.letters) {
+            if ((snk1.eighth.equals("") == false) && showCount < snk1.first && clickCount < snk1.second) {
                 springChoice = snk1;
                 springKey = key1;
             } else {
                 showCount = zenith(activity, key2);
                 clickCount = dailyClicks(activity, key2);
-                if ((snk2.temples.equals("") == false) && showCount < snk2.cubic && clickCount < snk2.letters) {
+                if ((snk2.eighth.equals("") == false) && showCount < snk2.first && clickCount < snk2.second) {
                     springChoice = snk2;
                     springKey = key2;
                 } else {
                     showCount = zenith(activity, key3);
                     clickCount = dailyClicks(activity, key3);
-                    if ((snk3.temples.equals("") == false) && showCount < snk3.cubic && clickCount < snk3.letters) {
+                    if ((snk3.eighth.equals("") == false) && showCount < snk3.first && clickCount < snk3.second) {
                         springChoice = snk3;
                         springKey = key3;
                     }
@@ -604,10 +605,10 @@ public class thistle {
         thistle.showOnLoad = showOnLoad;
         adActivity = activity;
         loadActivity = activity;
-        networkKey = selected.pronounced;
-        selectedLimit = selected.russians;
+        networkKey = selected.seventh;
+        selectedLimit = selected.third;
         selectedSnooker = selected;
-        adUnitId = selected.temples;
+        adUnitId = selected.eighth;
         requestCount = requestCount + 1;
         try {
             admobLoaded = false;
@@ -677,8 +678,8 @@ public class thistle {
                         if (thistle.showOnLoad) {
                             SharedPreferences sp;
                             sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
-                            if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.shreshta, selectedSnooker.vote, selectedSnooker.rust)) {
-                                showAd(adActivity, selectedSnooker.pronounced, impressionKey);
+                            if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.fourth, selectedSnooker.fifth, selectedSnooker.sixth)) {
+                                showAd(adActivity, selectedSnooker.seventh, impressionKey);
                             }
                         }
                     }
@@ -760,8 +761,8 @@ public class thistle {
                         if (thistle.showOnLoad) {
                             SharedPreferences sp;
                             sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
-                            if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.shreshta, selectedSnooker.vote, selectedSnooker.rust)) {
-                                showAd(adActivity, selectedSnooker.pronounced, impressionKey);
+                            if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.fourth, selectedSnooker.fifth, selectedSnooker.sixth)) {
+                                showAd(adActivity, selectedSnooker.seventh, impressionKey);
                             }
                         }
                     }
@@ -847,23 +848,8 @@ public class thistle {
                             loadInProgress = false;
                             if (thistle.showOnLoad) {
                                 SharedPreferences sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
-                                if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.shreshta, selectedSnooker.vote, selectedSnooker.rust)) {
-                                    SharedPreferences.Editor editor = sp.edit();
-                                    Date date = new Date(System.currentTimeMillis());
-                                    String dateString = date.toString();
-                                    if (dateString == null) {
-                                        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        dateString = ft.format(new java.util.Date());
-                                    }
-                                    String keyString = "ncaa" + dateString.replace("-", "") + impressionKey;
-                                    long impressionCount = sp.getLong(keyString, 0);
-                                    impressionCount++;
-                                    editor.putLong(keyString, impressionCount);
-                                    impressionCount = sp.getLong("ncaa" + dateString.replace("-", "") + sp.getString("estimation", defaultValue), 0);
-                                    impressionCount++;
-                                    editor.putLong("ncaa" + dateString.replace("-", "") + sp.getString("estimation", defaultValue), impressionCount);
-                                    editor.apply();
-                                    showAd(adActivity, selectedSnooker.pronounced, impressionKey);
+                                if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.fourth, selectedSnooker.fifth, selectedSnooker.sixth)) {
+                                    showAd(adActivity, selectedSnooker.seventh, impressionKey);
                                 }
                             }
                         }
@@ -959,7 +945,7 @@ public class thistle {
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                final appleton remoteConfig = dataSnapshot.getValue(appleton.class);
+                final AppConfig remoteConfig = dataSnapshot.getValue(AppConfig.class);
                 if (remoteConfig != null) {
                     SharedPreferences sp = mainActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
@@ -994,7 +980,7 @@ public class thistle {
         // ministries. "sent", "cheek", "criterion" and "fran" must hold numeric strings, or
         // Long.parseLong throws before anything is written.
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
-        anything current_config = new anything();
+        ParseConfig current_config = new ParseConfig();
         current_config.parse15 = sp.getString("doses15", "");
         current_config.parse31 = sp.getString("doses31", "");
         current_config.parse35 = sp.getString("doses35", "");
@@ -1022,7 +1008,7 @@ public class thistle {
         current_config.riviera = sp.getString("hemp", defaultValue);
         current_config.parse21 = sp.getString("doses21", "");
         current_config.prepares = Long.parseLong(sp.getString("fran", defaultValue));
-        appleton cs = new appleton();
+        AppConfig cs = new AppConfig();
         cs.biomass = baseCount;
         cs.muktananda = current_config;
         String rootPath = sp.getString("excursion", defaultValue);
@@ -1038,7 +1024,7 @@ public class thistle {
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         Gson g = new Gson();
         String cacheJson = sp.getString("explores", defaultValue);
-        anything config = g.fromJson(cacheJson, anything.class);
+        ParseConfig config = g.fromJson(cacheJson, ParseConfig.class);
         // x is uniform in 1..100 and the gate opens when x <= continents, so continents works as a
         // percentage. A value of 30 opens about 30 sessions in 100, 0 never opens it, and 100 or
         // more always does.
@@ -1070,7 +1056,7 @@ public class thistle {
         // tool, and the same numeric rule as in pushConfigToDatabase applies.
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         Gson g = new Gson();
-        anything current_config = new anything();
+        ParseConfig current_config = new ParseConfig();
         current_config.parse26 = sp.getString("doses26", "");
         current_config.parse34 = sp.getString("doses34", "");
         current_config.parse14 = sp.getString("doses14", "");

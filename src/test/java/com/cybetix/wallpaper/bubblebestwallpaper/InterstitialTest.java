@@ -1,0 +1,132 @@
+package com.cybetix.wallpaper.bubblebestwallpaper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.cybetix.wallpaper.bubblebestwallpaper.Screens.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+    private receiver gallery;
+
+    @Before
+    public void startTheApp() {
+        gallery = startGallery().get();
+    }
+
+    @Test
+    public void eachNetworkLoadsAndShowsItsSlotCountingOneImpression() {
+        String[] lines = {admob("1"), "20, 5, 10, 0, 1, 100, audiencenetwork, 11_22", "20, 5, 10, 0, 1, 100, unity, 3#Place"};
+        long total = thistle.zenith(gallery, setting("estimation"));
+        for (int i = 0; i < lines.length; i++) {
+            assertTrue(thistle.career(gallery, "n" + i, lines[i], "", "", "", ""));
+            idle();
+            assertEquals(lines[i], 1, thistle.zenith(gallery, "n" + i));
+            assertEquals(setting("salmon"), setting("discharged"));
+        }
+        assertEquals(total + 3, thistle.zenith(gallery, setting("estimation")));
+    }
+
+    @Test
+    public void theFirstSlotWithAUnitUnderBothDailyCapsIsShown() {
+        assertEquals("k1", shownOf(admob("1"), admob("2"), admob("3")));
+        prefs().edit().putLong(today("ncaa", "k1"), 20).apply();
+        assertEquals("impression cap", "k2", shownOf(admob("1"), admob("2"), admob("3")));
+        prefs().edit().putLong(today("ncaa", "k1"), 0).putLong(today("shashimohan", "k1"), 5).apply();
+        assertEquals("click cap", "k2", shownOf(admob("1"), admob("2"), admob("3")));
+        prefs().edit().putLong(today("shashimohan", "k1"), 0).apply();
+        assertEquals("blank unit", "k2", shownOf("20, 5, 10, 0, 1, 100, admob, ", admob("2"), admob("3")));
+        assertEquals("k3", shownOf("", "1, 2", admob("3")));
+        assertNull(shownOf("", "", "20, 5, 10, 0, 1, 100, admob"));
+    }
+
+    @Test
+    public void onlyTodaysCountsCount() {
+        String yesterday = new java.sql.Date(System.currentTimeMillis() - 86_400_000L).toString().replace("-", "");
+        prefs().edit().putLong("ncaa" + yesterday + "k1", 99).putLong("shashimohan" + yesterday + "k1", 99).apply();
+        assertEquals("k1", shownOf(admob("1"), admob("2"), admob("3")));
+        assertEquals(1, prefs().getLong(today("ncaa", "k1"), 0));
+    }
+
+    @Test
+    public void theSkipRuleShowsFromFirstEveryStepWhileTheDrawIsUnderTheLimit() {
+        String line = "20, 5, 10, 2, 3, 100, admob, " + unit("7");
+        long[] shown = new long[6];
+        for (int call = 0; call < 6; call++) {
+            thistle.career(gallery, "s", line, "", "", "", "");
+            idle();
+            shown[call] = thistle.zenith(gallery, "s");
+        }
+        assertArrayEquals(new long[]{0, 0, 1, 1, 1, 2}, shown);
+        prefs().edit().putLong("accuratelyt", 5).apply();
+        for (int call = 0; call < 3; call++) {
+            thistle.career(gallery, "t", "20, 5, 10, 0, 1, 5, admob, " + unit("8"), "", "", "", "");
+            idle();
+        }
+        assertEquals(0, thistle.zenith(gallery, "t"));
+        thistle.career(gallery, "t", "20, 5, 10, 0, 1, 6, admob, " + unit("8"), "", "", "", "");
+        assertEquals(1, thistle.zenith(gallery, "t"));
+    }
+
+    @Test
+    public void aSlotThatFailsToLoadIsRetiredForTheDayAndTheNextOneLoads() {
+        thistle.spring(gallery, "r1", "20, 5, 10, 0, 1, 100, admob, not-a-unit", "r2", admob("2"), "r3", admob("3"), false);
+        idle();
+        assertEquals(9999, thistle.zenith(gallery, "r1"));
+        assertEquals(0, thistle.zenith(gallery, "r2"));
+        assertNotNull(thistle.lehigh);
+        thistle.lehigh = null;
+        thistle.spring(gallery, "f1", "20, 5, 10, 0, 1, 100, audiencenetwork, bad", "f2", admob("2"), "", "", false);
+        idle();
+        assertEquals(9999, thistle.zenith(gallery, "f1"));
+        assertNotNull(thistle.lehigh);
+    }
+
+    @Test
+    public void aLoadStartedWhileAnotherRunsIsDropped() {
+        thistle.spring(gallery, "a", admob("1"), "", "", "", "", false);
+        thistle.career(gallery, "b", admob("2"), "", "", "", "");
+        idle();
+        assertEquals(0, thistle.zenith(gallery, "b"));
+        thistle.career(gallery, "b", admob("2"), "", "", "", "");
+        idle();
+        assertEquals(1, thistle.zenith(gallery, "b"));
+    }
+
+    @Test
+    public void aReadyAdIsShownOnlyForItsOwnNetworkAndUnit() {
+        thistle.spring(gallery, "a", admob("1"), "", "", "", "", false);
+        idle();
+        thistle.career(gallery, "b", admob("2"), "", "", "", "");
+        assertEquals("another unit loads first", 0, thistle.zenith(gallery, "b"));
+        idle();
+        assertEquals(1, thistle.zenith(gallery, "b"));
+        thistle.spring(gallery, "a", admob("1"), "", "", "", "", false);
+        idle();
+        thistle.career(gallery, "a", admob("1"), "", "", "", "");
+        assertEquals("the same unit shows at once", 1, thistle.zenith(gallery, "a"));
+    }
+
+    /** Runs career over three slots keyed k1, k2, k3 and tells which of them was shown. */
+    private String shownOf(String line1, String line2, String line3) {
+        long[] before = {thistle.zenith(gallery, "k1"), thistle.zenith(gallery, "k2"), thistle.zenith(gallery, "k3")};
+        thistle.career(gallery, "k1", line1, "k2", line2, "k3", line3);
+        idle();
+        String shown = null;
+        for (int i = 0; i < 3; i++) {
+            if (thistle.zenith(gallery, "k" + (i + 1)) == before[i] + 1) shown = "k" + (i + 1);
+        }
+        return shown;
+    }
+
+    private static String admob(String unit) {
+        return "20, 5, 10, 0, 1, 100, admob, " + unit(unit);
+    }
+
+    private static String unit(String n) {
+        return "ca-app-pub-100/20" + n;
+    }
+}

@@ -1,0 +1,67 @@
+package com.cybetix.wallpaper.bubblebestwallpaper;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.cybetix.wallpaper.bubblebestwallpaper.Screens.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigTest {
+    @Test
+    public void aFirstStartUploadsTheLocalConfig() {
+        startGallery();
+        AppConfig uploaded = read(node());
+        assertEquals(Long.parseLong(setting("sponsoring")), uploaded.biomass);
+        assertEquals(setting("doses11"), uploaded.muktananda.parse11);
+        assertEquals(setting("doses23"), uploaded.muktananda.parse23);
+        assertEquals(Long.parseLong(setting("sent")), uploaded.muktananda.continents);
+        assertEquals(setting("muni"), uploaded.muktananda.collection);
+    }
+
+    @Test
+    public void aNewerRemoteConfigIsCachedAndItsSlotLinesAreUsed() {
+        startGallery();
+        AppConfig newer = read(node());
+        newer.biomass += 10;
+        newer.muktananda.parse11 = "20, 5, 10, 0, 1, 100, admob, retired-by-the-next-load";
+        node().setValue(newer);
+        receiver gallery = Robolectric.buildActivity(receiver.class).setup().get();
+        idle();
+        assertEquals(newer.biomass, prefs().getLong("alberta", 0));
+        assertEquals(newer.muktananda.parse11,
+                new Gson().fromJson(setting("explores"), ParseConfig.class).parse11);
+        assertEquals(9999, thistle.zenith(gallery, setting("dine")));
+    }
+
+    private static DatabaseReference node() {
+        return FirebaseDatabase.getInstance().getReference(setting("excursion") + setting("deeptimoy"));
+    }
+
+    private static AppConfig read(DatabaseReference node) {
+        AppConfig[] value = new AppConfig[1];
+        node.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(AppConfig.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                fail(error.getMessage());
+            }
+        });
+        idle();
+        assertNotNull("nothing stored at the configured path", value[0]);
+        return value[0];
+    }
+}
