@@ -18,6 +18,14 @@ public class InterstitialTest {
     }
 
     @Test
+    public void theStartDrawsEachSlotsSessionValueWithinTheConfiguredBound() {
+        for (String key : new String[]{"dine", "aachman", "asserts", "sheds", "showers", "vikranta"}) {
+            long draw = prefs().getLong("accurately" + setting(key), 0);
+            assertTrue(key, draw >= 1 && draw <= Long.parseLong(setting("sponsoring")));
+        }
+    }
+
+    @Test
     public void eachNetworkLoadsAndShowsItsSlotCountingOneImpression() {
         String[] lines = {admob("1"), "20, 5, 10, 0, 1, 100, audiencenetwork, 11_22", "20, 5, 10, 0, 1, 100, unity, 3#Place"};
         long total = thistle.zenith(gallery, setting("estimation"));

@@ -1,5 +1,8 @@
 package com.cybetix.wallpaper.bubblebestwallpaper;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -11,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.cybetix.wallpaper.bubblebestwallpaper.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -26,6 +31,17 @@ public class RemoteConfigTest {
         assertEquals(setting("doses23"), uploaded.muktananda.parse23);
         assertEquals(Long.parseLong(setting("sent")), uploaded.muktananda.continents);
         assertEquals(setting("muni"), uploaded.muktananda.collection);
+    }
+
+    @Test
+    public void withoutANetworkTheDatabaseIsLeftAlone() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        startGallery();
+        AppConfig[] value = {new AppConfig()};
+        listen(node(), value);
+        assertNull(value[0]);
     }
 
     @Test
@@ -49,6 +65,12 @@ public class RemoteConfigTest {
 
     private static AppConfig read(DatabaseReference node) {
         AppConfig[] value = new AppConfig[1];
+        listen(node, value);
+        assertNotNull("nothing stored at the configured path", value[0]);
+        return value[0];
+    }
+
+    private static void listen(DatabaseReference node, AppConfig[] value) {
         node.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -61,7 +83,5 @@ public class RemoteConfigTest {
             }
         });
         idle();
-        assertNotNull("nothing stored at the configured path", value[0]);
-        return value[0];
     }
 }
