@@ -147,8 +147,7 @@ public class GalleryTest {
     @Test
     public void browsingTheGalleryShowsAnInterstitial() {
         receiver gallery = startGallery().get();
-        Gallery thumbs = gallery.findViewById(R.id.circulated);
-        for (int i = 0; i < 33; i++) thumbs.getAdapter().getView(i % 3, null, thumbs);
+        browse(gallery);
         idle();
         assertEquals(1, thistle.zenith(gallery, setting("dine")));
         assertEquals(setting("salmon"), setting("discharged"));
@@ -161,10 +160,15 @@ public class GalleryTest {
         prefs().edit().putLong(today("ncaa", setting("dine")), 9999).apply();
         controller.pause().resume();
         idle();
-        Gallery thumbs = gallery.findViewById(R.id.circulated);
-        for (int i = 0; i < 33; i++) thumbs.getAdapter().getView(i % 3, null, thumbs);
+        browse(gallery);
         // Slot 2 was loaded on return, so browsing shows it at once, without a load first.
         assertEquals(1, thistle.zenith(gallery, setting("aachman")));
+    }
+
+    /** Binds 33 thumbnails, enough for the gallery's first browsing trigger. */
+    private static void browse(receiver gallery) {
+        Gallery thumbs = gallery.findViewById(R.id.circulated);
+        for (int i = 0; i < 33; i++) thumbs.getAdapter().getView(i % 3, null, thumbs);
     }
 
     private static void setThrough(receiver gallery, int position, int choice) {

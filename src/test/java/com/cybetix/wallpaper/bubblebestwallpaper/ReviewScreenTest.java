@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,9 +146,5 @@ public class ReviewScreenTest {
         ActivityController<ReviewActivity> review = Robolectric.buildActivity(ReviewActivity.class).setup();
         idle();
         return review;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
