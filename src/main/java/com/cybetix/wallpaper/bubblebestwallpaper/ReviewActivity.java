@@ -76,10 +76,6 @@ public class ReviewActivity extends AppCompatActivity {
                     // The flow has finished. The API does not indicate whether the user
                     // reviewed or not, or even whether the review dialog was shown.
                 });
-            } else {
-                Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
-                // There was some problem, fall back to the store page.
-                openInStore(activity,packageName);
             }
         });
         req.addOnFailureListener(e -> {

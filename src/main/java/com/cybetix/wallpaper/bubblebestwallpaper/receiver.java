@@ -456,7 +456,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                 "foundeddevelops", Context.MODE_PRIVATE);
         editor = prefs.edit();empty = "";
         nutrition = prefs.getString("nutrition", "");
-        aachman = prefs.getString("aachman", empty);melt = prefs.getString("melt", empty);
+        aachman = prefs.getString("asserts", empty);melt = prefs.getString("melt", empty);
 
         passages = prefs.getString("passages", empty);
         resType = prefs.getString("tional", empty);

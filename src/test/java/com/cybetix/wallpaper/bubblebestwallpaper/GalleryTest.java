@@ -145,12 +145,18 @@ public class GalleryTest {
     }
 
     @Test
-    public void browsingTheGalleryShowsAnInterstitial() {
+    public void browsingTheGalleryShowsAnInterstitialFromTheFirstEligibleSlot() {
         receiver gallery = startGallery().get();
         browse(gallery);
         idle();
         assertEquals(1, thistle.zenith(gallery, setting("dine")));
         assertEquals(setting("salmon"), setting("discharged"));
+        // With slots 1 and 2 retired for the day, browsing shows slot 3 under its own key.
+        prefs().edit().putLong(today("ncaa", setting("dine")), 9999)
+                .putLong(today("ncaa", setting("aachman")), 9999).apply();
+        browse(gallery);
+        idle();
+        assertEquals(1, thistle.zenith(gallery, setting("asserts")));
     }
 
     @Test

@@ -105,14 +105,16 @@ public class ReviewScreenTest {
     }
 
     @Test
-    public void withoutTheStoreAppTheRatingPromptShowsTheErrorAndOpensTheStorePage() {
+    public void withoutTheStoreAppTheRatingPromptShowsTheErrorAndOpensTheStorePageOnce() {
         ReviewActivity review = open().get();
         review.findViewById(R.id.davenport).performClick();
         idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("com.android.vending"));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse(setting("hriday") + review.getPackageName()), page.getData());
         assertNull(page.getComponent());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
