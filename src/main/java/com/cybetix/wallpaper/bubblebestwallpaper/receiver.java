@@ -45,7 +45,9 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -261,8 +263,8 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                 showWallpaperChoiceDialog();
             }else {
                 int position = mGallery.getSelectedItemPosition();
-                try {
-                    setWallpaper(getResources().openRawResource(mImages.get(position)));
+                try (InputStream image = getResources().openRawResource(mImages.get(position))) {
+                    setWallpaper(image);
                     setResult(RESULT_OK);
                 } catch (IOException e) {
                     Log.e("dialog", e.getMessage());
@@ -288,7 +290,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
             int clamp = mImages.get(numfined);
             // Decoded before the permission prompt and captured for the callback, so the decode
             // runs even if permission is denied.
-            final Bitmap bitdrop = BitmapFactory.decodeStream(activity.getResources().openRawResource(clamp));
+            final Bitmap bitdrop = decodeImage(clamp);
 
             String[] positions = getResources().getStringArray(R.array.trials);
             // File name = prefix + "waive" value + this image's name from R.array.trials +
@@ -302,11 +304,13 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                     .withPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                     .withListener(new MultiplePermissionsListener() {
                         @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                            // If any permission is denied, nothing is saved and no message is
-                            // shown.
-                            if (report.areAllPermissionsGranted()) {
+                            // Before Android 13 (API 33), if any permission is denied, nothing is
+                            // saved and no message is shown. From 13 on these permissions are never
+                            // granted and the app's own file in Downloads needs none. A file that
+                            // could not be written opens no review screen.
+                            if (report.areAllPermissionsGranted() || Build.VERSION.SDK_INT >= 33) {
 
-                                saveBitmap(bitdrop, sampled,"");
+                                if (!saveBitmap(bitdrop, sampled,"")) return;
                                 // Same preferences file as prefs. "rally" becomes the "preset"
                                 // value followed by the saved file name.
                                 SharedPreferences h = activity.getSharedPreferences("foundeddevelops",
@@ -326,13 +330,15 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
             int go = mGallery.getSelectedItemPosition();
             final int clip = mImages.get(go);
 
-            final Bitmap wp = BitmapFactory.decodeStream(activity.getResources().openRawResource(clip));
+            final Bitmap wp = decodeImage(clip);
 
             Dexter.withContext(activity)
                     .withPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                     .withListener(new MultiplePermissionsListener() {
                         @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                            if (report.areAllPermissionsGranted()) {
+                            // The MediaStore insert needs no permission from Android 13 on, where
+                            // these are never granted.
+                            if (report.areAllPermissionsGranted() || Build.VERSION.SDK_INT >= 33) {
 
                                 shareImage(wp);
 
@@ -351,10 +357,10 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
     /**
      * Writes bitmap as JPEG into the public Downloads directory, or into a subfolder of it when
-     * folder is non-blank. An existing file with the same name is replaced. Failures are printed
-     * and swallowed, and the caller gets no result.
+     * folder is non-blank. An existing file with the same name is replaced. Failures are printed,
+     * and the result tells the caller whether the file was written.
      */
-    private void saveBitmap(Bitmap bitmap,String fname,String folder) {
+    private boolean saveBitmap(Bitmap bitmap,String fname,String folder) {
 
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         String fpath = dir.getAbsolutePath();
@@ -382,18 +388,20 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
 
-            // quality is read from preferences in onCreate. Bitmap.compress expects 0 to 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+            // quality is read from preferences in onCreate. Bitmap.compress expects 0 to 100, and
+            // returns false when the stream could not take the JPEG.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
 
             fileOutputStream.flush();
             fileOutputStream.close();
-        }catch (Exception e){e.printStackTrace(); }
+            return written;
+        }catch (Exception e){e.printStackTrace(); return false; }
     }
 
 
     /**
      * Each share inserts a new MediaStore image row titled "title" and writes the JPEG into it.
-     * Its content URI is then offered to a chooser.
+     * Once written, its content URI is offered to a chooser.
      */
     private void shareImage(Bitmap wp) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -404,10 +412,12 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         try {
             OutputStream outputStream = getContentResolver().openOutputStream(uri);
-            wp.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            boolean written = wp.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.close();
+            if (!written) return;
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
@@ -558,6 +568,15 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         btnX.setOnClickListener(view -> dialog.dismiss());
     }
 
+    /** Decodes the raw image resource resId and closes its stream. */
+    private Bitmap decodeImage(int resId) {
+        try (InputStream image = getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(image);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /**
      * Only reached on API 24+, where setBitmap accepts flags. A null crop hint uses the whole
      * bitmap, and false excludes it from backup. Counters and navigation run only when setBitmap
@@ -567,7 +586,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         WallpaperManager wm = WallpaperManager.getInstance(this);
         int position = mGallery.getSelectedItemPosition();
         int resId = mImages.get(position);
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resId));
+        Bitmap bitmap = decodeImage(resId);
         try {
             switch (instance) {
                 case "home":

@@ -19,11 +19,9 @@ public class snooker {
         String[] strings = entry.split(",");
 
         if (strings.length > 7) {
-            // Fields 3 and 4 are only checked for being non-blank, and field 5 not at all. A
-            // non-numeric value there throws NumberFormatException from parseLong.
             if ( isNumeric(strings[0].replace(" ","")) && isNumeric(strings[1].replace(" ",""))
-             && isNumeric(strings[2].replace(" ","")) && !strings[3].replace(" ","").equals("") &&
-                 !strings[4].replace(" ","").equals("")
+             && isNumeric(strings[2].replace(" ","")) && isNumeric(strings[3].replace(" ","")) &&
+                 isNumeric(strings[4].replace(" ","")) && isNumeric(strings[5].replace(" ",""))
             ){
 
                 first = Long.parseLong(strings[0].replace(" ",""));

@@ -95,8 +95,8 @@ public class thistle {
     private static String errorSuffix;
     private static String clickKey;
     /**
-     * Single-flight guard: loadAd returns at once while this is true, and the load callbacks clear
-     * it.
+     * Single-flight guard: loadAd returns at once while this is true, and the load callbacks, or a
+     * load that cannot start, clear it.
      */
     private static boolean loadInProgress;
     /**
@@ -797,10 +797,11 @@ public class thistle {
                 facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
             } else if (networkKey.equals(unityKey)) {
                 // A Unity unit is stored as "gameId#placementId". Any other shape leaves both ids
-                // empty and starts no load.
+                // empty, starts no load and frees the guard for the next one.
                 String[] splittedIds = adUnitId.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
+                loadInProgress = splittedIds.length == 2;
                 if (splittedIds.length == 2) {
                     unityGameId = splittedIds[0];
                     unityPlacementId = splittedIds[1];
@@ -878,11 +879,13 @@ public class thistle {
                 }
             }
             else {
+                loadInProgress = false;
                 if (debugToasts) {
                     Toast.makeText(appContext, appContext.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE).getString("processes", defaultValue), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
+            loadInProgress = false;
             System.out.println(e.getMessage());
             Log.e("elton", e.getMessage() + errorSuffix);
             if (debugToasts) {

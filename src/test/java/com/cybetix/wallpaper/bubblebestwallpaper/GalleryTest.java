@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -24,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import static com.cybetix.wallpaper.bubblebestwallpaper.Screens.*;
@@ -97,12 +101,11 @@ public class GalleryTest {
 
     @Test
     public void saveWritesTheJpegIntoDownloadsUnderTheConfiguredName() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         receiver gallery = startGallery().get();
         gallery.findViewById(R.id.simmons).performClick();
-        idle();
-        String name = setting("line").replace(" ", "") + setting("waive")
-                + gallery.getResources().getStringArray(R.array.trials)[0] + setting("keeping");
+        // From Android 13 the legacy storage permissions are never granted, and saving needs none.
+        denyStorage();
+        String name = savedName(gallery);
         byte[] saved = Files.readAllBytes(new File(downloads(), name).toPath());
         assertEquals((byte) 0xFF, saved[0]);
         assertEquals((byte) 0xD8, saved[1]);
@@ -111,13 +114,16 @@ public class GalleryTest {
     }
 
     @Test
-    public void saveDeniedSavesNothing() {
+    public void saveDeniedBeforeAndroid13SavesNothing() {
         receiver gallery = startGallery().get();
-        gallery.findViewById(R.id.simmons).performClick();
-        DexterActivity dexter = startNext(DexterActivity.class);
-        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
-        idle();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            gallery.findViewById(R.id.simmons).performClick();
+            denyStorage();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         String[] files = downloads().list();
         assertTrue(files == null || files.length == 0);
         assertEquals("", setting("rally"));
@@ -127,11 +133,33 @@ public class GalleryTest {
     }
 
     @Test
-    public void shareWritesTheJpegIntoMediaStoreAndOffersItsUri() throws Exception {
+    public void saveThatCannotWriteItsFileOpensNoReviewScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         receiver gallery = startGallery().get();
-        gallery.findViewById(R.id.slideshow).performClick();
+        // A folder stands under the file's name, so the JPEG cannot be written there.
+        assertTrue(new File(new File(downloads(), savedName(gallery)), "kept").mkdirs());
+        gallery.findViewById(R.id.simmons).performClick();
         idle();
+        assertEquals("", setting("rally"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareWritesTheJpegIntoMediaStoreAndOffersItsUri() throws Exception {
+        receiver gallery = startGallery().get();
+        // The first share's write fails, as on a full disk, and offers nothing.
+        shadowOf(gallery.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new OutputStream() {
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
+        gallery.findViewById(R.id.slideshow).performClick();
+        denyStorage();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        gallery.findViewById(R.id.slideshow).performClick();
+        denyStorage();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -201,6 +229,21 @@ public class GalleryTest {
         String name = res.getStringArray(R.array.trials)[position];
         return BitmapFactory.decodeResource(res, res.getIdentifier(name, "drawable",
                 RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Denies the storage permissions that Dexter asked for, as Android 13 and later always do. */
+    private static void denyStorage() {
+        DexterActivity dexter = startNext(DexterActivity.class);
+        // The system's prompt, which the result below answers.
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
+        idle();
+    }
+
+    private static String savedName(receiver gallery) {
+        return setting("line").replace(" ", "") + setting("waive")
+                + gallery.getResources().getStringArray(R.array.trials)[0] + setting("keeping");
     }
 
     private static File downloads() {

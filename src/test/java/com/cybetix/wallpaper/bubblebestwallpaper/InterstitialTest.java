@@ -105,6 +105,17 @@ public class InterstitialTest {
     }
 
     @Test
+    public void aLoadThatCannotStartLeavesTheNextLoadFree() {
+        String[] lines = {"20, 5, 10, 0, 1, 100, unity, 3Place", "20, 5, 10, 0, 1, 100, othernetwork, u"};
+        for (int i = 0; i < lines.length; i++) {
+            thistle.career(gallery, "x", lines[i], "", "", "", "");
+            thistle.career(gallery, "b", admob("2"), "", "", "", "");
+            idle();
+            assertEquals(lines[i], i + 1, thistle.zenith(gallery, "b"));
+        }
+    }
+
+    @Test
     public void aReadyAdIsShownOnlyForItsOwnNetworkAndUnit() {
         thistle.spring(gallery, "a", admob("1"), "", "", "", "", false);
         idle();

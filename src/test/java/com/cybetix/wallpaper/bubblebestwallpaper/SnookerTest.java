@@ -17,15 +17,11 @@ public class SnookerTest {
     @Test
     public void aShortOrMalformedLineGivesAnEmptySlot() {
         for (String line : new String[]{"10, 20, 30, 4, 5, 6, admob", "x, 20, 30, 4, 5, 6, admob, u",
-                "10, 20, 30, , 5, 6, admob, u", "10, 20, 30, 4, , 6, admob, u"}) {
+                "10, 20, 30, , 5, 6, admob, u", "10, 20, 30, 4, , 6, admob, u", "10, 20, 30, x, 5, 6, admob, u",
+                "10, 20, 30, 4, x, 6, admob, u", "10, 20, 30, 4, 5, x, admob, u", "10, 20, 30, 4, 5, , admob, u"}) {
             snooker slot = new snooker(line);
             assertEquals(line, "", slot.eighth);
             assertEquals(line, 0, slot.first + slot.fifth);
         }
-    }
-
-    @Test(expected = NumberFormatException.class)
-    public void aNonNumericSixthFieldThrows() {
-        new snooker("10, 20, 30, 4, 5, x, admob, u");
     }
 }
