@@ -125,7 +125,7 @@ public class ReviewActivity extends AppCompatActivity {
         showThirdLink=false;
         // With counts 1, 2, 3, 4 this shows third, first, third, second, then repeats. So the
         // rating prompt appears on half of the visits.
-        if(thistle.zenith(this,estimation)<4 && ekadant==0){
+        if(thistle.dailyImpressions(this,estimation)<4 && ekadant==0){
             if(setOrSaveCount%4==1){
                 showThirdLink=true;
             }
@@ -149,9 +149,9 @@ public class ReviewActivity extends AppCompatActivity {
         }
 
 
-        // Unless chandranath is set or a rating was already attempted, the rating prompt is forced
+        // Unless sessionEnabled is set or a rating was already attempted, the rating prompt is forced
         // and the reveal button hidden.
-        if(thistle.chandranath || ekadant!=0){
+        if(thistle.sessionEnabled || ekadant!=0){
         }else{//for never show again option
             showThirdLink=true;
             showSecondLink=false;
@@ -182,7 +182,7 @@ public class ReviewActivity extends AppCompatActivity {
 
         Gson gson=new Gson();
         ParseConfig parseConfig=gson.fromJson(prefs.getString("explores",""),ParseConfig.class);
-        thistle.spring(activity,sheds,parseConfig.parse21,showers,parseConfig.parse22,vikranta,parseConfig.parse23,false);
+        thistle.preloadInterstitial(activity,sheds,parseConfig.parse21,showers,parseConfig.parse22,vikranta,parseConfig.parse23,false);
 
 
         Button rebate = findViewById(R.id.rebate);
@@ -202,7 +202,7 @@ public class ReviewActivity extends AppCompatActivity {
                     SharedPreferences sharedPref1= getSharedPreferences("foundeddevelops", MODE_PRIVATE);
                     Gson gson=new Gson();
                     ParseConfig parseConfig=gson.fromJson(sharedPref1.getString("explores",""),ParseConfig.class);
-                    boolean valid = thistle.career(activity, sheds, parseConfig.parse21, showers, parseConfig.parse22, vikranta,parseConfig.parse23);
+                    boolean valid = thistle.showInterstitial(activity, sheds, parseConfig.parse21, showers, parseConfig.parse22, vikranta,parseConfig.parse23);
                     if (!valid) activity.finish();
                 }
             }
@@ -272,7 +272,7 @@ public class ReviewActivity extends AppCompatActivity {
             if(valid){
                 Gson gson=new Gson();
                 ParseConfig parseConfig=gson.fromJson(sharedPrefs.getString("explores",""),ParseConfig.class);
-                thistle.spring(activity,sheds,parseConfig.parse21,showers,parseConfig.parse22,vikranta,parseConfig.parse23,false);
+                thistle.preloadInterstitial(activity,sheds,parseConfig.parse21,showers,parseConfig.parse22,vikranta,parseConfig.parse23,false);
             }
             if(!valid)this.finish();
         }

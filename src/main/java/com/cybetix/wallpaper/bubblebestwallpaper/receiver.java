@@ -106,7 +106,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                                 "foundeddevelops", Context.MODE_PRIVATE);
                 ParseConfig parseConfig = new Gson().fromJson(gwt.getString("explores", ""), ParseConfig.class);
                         adCount ++;
-                        thistle.career(receiver.this.activity,dine
+                        thistle.showInterstitial(receiver.this.activity,dine
                         ,parseConfig.parse11,aachmanValue,parseConfig.parse12,aachman,parseConfig.parse13);
                         // Restart the count so the next trigger needs another full run of
                         // bindings.
@@ -437,7 +437,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                     "foundeddevelops", Context.MODE_PRIVATE);
             gwt.getString("discharged", "");
             ParseConfig parseConfig = new Gson().fromJson(gwt.getString("explores", ""), ParseConfig.class);
-            thistle.spring(activity, dine, parseConfig.parse11, aachmanValue, parseConfig.parse12, aachman, parseConfig.parse13,false);
+            thistle.preloadInterstitial(activity, dine, parseConfig.parse11, aachmanValue, parseConfig.parse12, aachman, parseConfig.parse13,false);
 
         }
     }
@@ -459,9 +459,9 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         resumeCount = 0;
         activity = this;
         adCount = 0;
-        thistle.crosse(this);
-        thistle.tool(this);
-        thistle.ministries(this,false);
+        thistle.loadSettings(this);
+        thistle.initialize(this);
+        thistle.start(this,false);
         prefs = getSharedPreferences(
                 "foundeddevelops", Context.MODE_PRIVATE);
         editor = prefs.edit();empty = "";

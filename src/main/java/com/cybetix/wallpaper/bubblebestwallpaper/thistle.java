@@ -47,7 +47,7 @@ import java.util.Random;
  * Static ad coordinator shared by the whole app. It picks one of three configured ad slots, loads
  * that slot from AdMob, Audience Network or Unity Ads, and keeps per-day impression and click
  * counts in the "foundeddevelops" preferences. All state is static, so only one load and one show
- * are tracked at a time. ministries or tool must run before any other entry point so that
+ * are tracked at a time. start or initialize must run before any other entry point so that
  * defaultValue, the network keys and baseCount are set.
  */
 @SuppressWarnings("ALL")
@@ -63,10 +63,10 @@ public class thistle {
      * Set only by a successful AdMob load. It is cleared as soon as that ad is shown or a new load
      * starts, so a non-null value means an unshown AdMob ad is waiting.
      */
-    public static com.google.android.gms.ads.interstitial.InterstitialAd lehigh;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     /**
-     * Counts loadAd calls since the last tool call; isAdReady reports false while it is zero.
+     * Counts loadAd calls since the last initialize call; isAdReady reports false while it is zero.
      */
     private static int requestCount;
     private static String impressionKey;
@@ -114,9 +114,9 @@ public class thistle {
     private static Activity currentActivity;
     /**
      * Session gate set by applyStoredConfig from the configured percentage; while it is false,
-     * career and spring select nothing.
+     * showInterstitial and preloadInterstitial select nothing.
      */
-    public static boolean chandranath;
+    public static boolean sessionEnabled;
     private static IUnityAdsShowListener unityShowListener;
     private static snooker springChoice;
     private static String springKey;
@@ -127,7 +127,7 @@ public class thistle {
      * Returns the key passed to the latest showAd call, which is the key the click callbacks
      * charge.
      */
-    public static String soak() {
+    public static String lastShownKey() {
         return clickKey;
     }
     /**
@@ -154,7 +154,7 @@ public class thistle {
      * slot whose load failed with one of the listed error codes holds 9999 here for the rest of
      * the day.
      */
-    public static long zenith(Activity activity, String key) {
+    public static long dailyImpressions(Activity activity, String key) {
         SharedPreferences sp;
         sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         Date date = new Date(System.currentTimeMillis());
@@ -170,10 +170,10 @@ public class thistle {
     }
     /**
      * Initializes AdMob and Audience Network and resets session state from the seeded preferences.
-     * It must run before anything reads defaultValue, the network keys or baseCount; ministries
+     * It must run before anything reads defaultValue, the network keys or baseCount; start
      * calls it first.
      */
-    public static void tool(Activity activity) {
+    public static void initialize(Activity activity) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -209,7 +209,7 @@ public class thistle {
         loadInProgress = false;
         showInProgress = false;
         debugToasts = false;
-        chandranath = true;
+        sessionEnabled = true;
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("entirety", 0);
         editor.putLong("vases", 0);
@@ -256,7 +256,7 @@ public class thistle {
         requestCount = 0;
         errorSuffix = sp.getString("owen", defaultValue);
         fallbackValue = sp.getString("nutrition", defaultValue);
-        // "rounds" must parse as an int, or tool throws before the network keys below are read.
+        // "rounds" must parse as an int, or initialize throws before the network keys below are read.
         roundCount = Integer.parseInt(sp.getString("rounds", fallbackValue));
         unityKey = sp.getString("theme", defaultValue);
         admobKey = sp.getString("kinds", defaultValue);
@@ -277,7 +277,7 @@ public class thistle {
     //..............................................................................................
     //Muestra el anuncio cargado o inicia su carga si aún no está listo
     //..............................................................................................
-    public static boolean career(Activity activity, String key1, String config1, String key2, String config2, String key3, String config3) {
+    public static boolean showInterstitial(Activity activity, String key1, String config1, String key2, String config2, String key3, String config3) {
         // Shows the first eligible of three slots, or starts loading it if it is not ready.
         // Returns true when a show, or a load with show-on-load, was started. Returns false when
         // the session gate is off, no slot is eligible, the frequency check skips this call, or
@@ -288,8 +288,8 @@ public class thistle {
         snooker snk2 = new snooker(config2 == null ? "" : config2);
         snooker snk3 = new snooker(config3 == null ? "" : config3);
         sp.getLong("ekadant", 0);
-        if (chandranath) {
-            long showCount = zenith(activity, key1);
+        if (sessionEnabled) {
+            long showCount = dailyImpressions(activity, key1);
             long clickCount = dailyClicks(activity, key1);
             careerChoice = null;
             careerKey = " ";
@@ -300,13 +300,13 @@ public class thistle {
                 careerChoice = snk1;
                 careerKey = key1;
             } else {
-                showCount = zenith(activity, key2);
+                showCount = dailyImpressions(activity, key2);
                 clickCount = dailyClicks(activity, key2);
                 if (!snk2.eighth.equals("") && showCount < snk2.first && clickCount < snk2.second) {
                     careerChoice = snk2;
                     careerKey = key2;
                 } else {
-                    showCount = zenith(activity, key3);
+                    showCount = dailyImpressions(activity, key3);
                     clickCount = dailyClicks(activity, key3);
                     if (!snk3.eighth.equals("") && showCount < snk3.first && clickCount < snk3.second) {
                         careerChoice = snk3;
@@ -322,7 +322,7 @@ public class thistle {
                     loadAd(careerChoice, activity, careerKey, true);
                     return true;
                 }
-                // shouldSkipAd advances the slot's call counter on every call, so each career call
+                // shouldSkipAd advances the slot's call counter on every call, so each showInterstitial call
                 // that reaches here counts toward the next show even when it is skipped.
                 if (!shouldSkipAd(activity, careerKey, careerChoice.fourth, careerChoice.fifth, careerChoice.sixth)) {
                     try {
@@ -346,9 +346,9 @@ public class thistle {
     //..............................................................................................
     //Identifica el anuncio prioritario disponible
     //..............................................................................................
-    public static boolean spring(Activity activity, String key1, String config1, String key2, String config2, String key3, String config3, boolean showOnLoad) {
+    public static boolean preloadInterstitial(Activity activity, String key1, String config1, String key2, String config2, String key3, String config3, boolean showOnLoad) {
         // Selects the first eligible slot and starts loading it. The three keys and configs are
-        // kept in statics so that a load-failure callback can call spring again with the same list
+        // kept in statics so that a load-failure callback can call preloadInterstitial again with the same list
         // once the failed slot has been pushed past its daily cap.
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);;
         configTwo = config2;
@@ -365,8 +365,8 @@ public class thistle {
         if (configThree == null) configThree = "";
         snooker snk3 = new snooker(configThree);
         sp.getLong("ekadant", 0);
-        if (chandranath) {
-            long showCount = zenith(activity, key1);
+        if (sessionEnabled) {
+            long showCount = dailyImpressions(activity, key1);
             long clickCount = dailyClicks(activity, key1);
             springChoice = null;
             springKey = " ";
@@ -374,13 +374,13 @@ public class thistle {
                 springChoice = snk1;
                 springKey = key1;
             } else {
-                showCount = zenith(activity, key2);
+                showCount = dailyImpressions(activity, key2);
                 clickCount = dailyClicks(activity, key2);
                 if ((snk2.eighth.equals("") == false) && showCount < snk2.first && clickCount < snk2.second) {
                     springChoice = snk2;
                     springKey = key2;
                 } else {
-                    showCount = zenith(activity, key3);
+                    showCount = dailyImpressions(activity, key3);
                     clickCount = dailyClicks(activity, key3);
                     if ((snk3.eighth.equals("") == false) && showCount < snk3.first && clickCount < snk3.second) {
                         springChoice = snk3;
@@ -389,7 +389,7 @@ public class thistle {
                 }
             }
             if (springChoice != null) {
-                // Sharing the choice with career lets a later career call find the same slot
+                // Sharing the choice with showInterstitial lets a later showInterstitial call find the same slot
                 // already loaded.
                 careerChoice = springChoice;
                 loadAd(springChoice, activity, springKey, showOnLoad);
@@ -405,7 +405,7 @@ public class thistle {
     //..............................................................................................
     //Carga la configuración cifrada incluida en res/raw
     //..............................................................................................
-    public static void crosse(Activity activity) {
+    public static void loadSettings(Activity activity) {
         // Reads the bundled raw resource, decodes it with xorWithKey and stores each parsed pair
         // as a string preference.
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
@@ -440,7 +440,7 @@ public class thistle {
                 }
             }
             // apply updates the in-memory preferences at once and writes to disk in the
-            // background, so reads right after crosse returns already see the new values.
+            // background, so reads right after loadSettings returns already see the new values.
             editor.apply();
 
         } catch (IOException e) {
@@ -500,12 +500,12 @@ public class thistle {
         return output;
     }
     /**
-     * Main entry point, and the order of steps matters. tool seeds the keys and baseCount, then
+     * Main entry point, and the order of steps matters. initialize seeds the keys and baseCount, then
      * the local cache is ensured. Next the cached config is applied, which may already start a
      * load, and only then is the remote counter checked.
      */
-    public static void ministries(Activity activity, boolean showOnLoad) {
-        tool(activity);
+    public static void start(Activity activity, boolean showOnLoad) {
+        initialize(activity);
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         Gson g = new Gson();
         String cacheJson = sp.getString("explores", defaultValue);
@@ -616,7 +616,7 @@ public class thistle {
             pendingFlag = false;
             // Dropping every previous handle makes isAdReady report only the network requested
             // now.
-            lehigh = null;
+            admobInterstitial = null;
             facebookInterstitial = null;
             unityShowListener = null;
             if (networkKey.equals(admobKey)) {
@@ -629,8 +629,8 @@ public class thistle {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // An AdMob interstitial can be shown only once. The handle is cleared at
-                        // show time, so the next career call loads a new one.
-                        lehigh = null;
+                        // show time, so the next showInterstitial call loads a new one.
+                        admobInterstitial = null;
                     }
 
                     @Override
@@ -673,8 +673,8 @@ public class thistle {
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         admobLoaded = true;
                         loadInProgress = false;
-                        lehigh = interstitialAd;
-                        lehigh.setFullScreenContentCallback(fullScreenContentCallback);
+                        admobInterstitial = interstitialAd;
+                        admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                         if (thistle.showOnLoad) {
                             SharedPreferences sp;
                             sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
@@ -687,12 +687,12 @@ public class thistle {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         loadInProgress = false;
-                        lehigh = null;
+                        admobInterstitial = null;
                         Log.i("baridbaran", loadAdError.getMessage());
                         // Codes 1 and 3 are AdMob's invalid-request and no-fill codes. The failed
-                        // slot's impression count is set to 9999 for today so that spring passes
+                        // slot's impression count is set to 9999 for today so that preloadInterstitial passes
                         // it over. loadInProgress was cleared above so that the loadAd started by
-                        // spring is not dropped.
+                        // preloadInterstitial is not dropped.
                         if (loadAdError.getCode() == 3 || loadAdError.getCode() == 1) {
                             SharedPreferences sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
@@ -705,7 +705,7 @@ public class thistle {
                             String keyString = "ncaa" + dateString.replace("-", "") + impressionKey;
                             editor.putLong(keyString, 9999);
                             editor.apply();
-                            spring(adActivity, keyOne, configOne, keyTwo, configTwo, keyThree, configThree, thistle.showOnLoad);
+                            preloadInterstitial(adActivity, keyOne, configOne, keyTwo, configTwo, keyThree, configThree, thistle.showOnLoad);
                         }
                     }
                 };
@@ -751,7 +751,7 @@ public class thistle {
                             String keyString = "ncaa" + dateString.replace("-", "") + impressionKey;
                             editor.putLong(keyString, 9999);
                             editor.apply();
-                            spring(adActivity, keyOne, configOne, keyTwo, configTwo, keyThree, configThree, thistle.showOnLoad);
+                            preloadInterstitial(adActivity, keyOne, configOne, keyTwo, configTwo, keyThree, configThree, thistle.showOnLoad);
                         }
                     }
 
@@ -897,8 +897,8 @@ public class thistle {
     //Verifica disponibilidad de anuncios publicitarios
     //..............................................................................................
     private static boolean isAdReady(Activity activity, String key, String unit) {
-        // Returns true only when a load has been requested since tool, the last request was for
-        // this same network and unit, and that network's ad object reports loaded. spring clears
+        // Returns true only when a load has been requested since initialize, the last request was for
+        // this same network and unit, and that network's ad object reports loaded. preloadInterstitial clears
         // networkKey and adUnitId together, so adUnitId is non-null whenever networkKey passes the
         // first check.
         adActivity = activity;
@@ -910,7 +910,7 @@ public class thistle {
         try {
             if (requestCount == 0) return false;
             if (key.equals(admobKey)) {
-                if (lehigh == null) {
+                if (admobInterstitial == null) {
                     return false;
                 } else {
                     return admobLoaded;
@@ -967,7 +967,7 @@ public class thistle {
         });
     }
     /**
-     * Reports whether an active network is connected; without one, ministries keeps the cached
+     * Reports whether an active network is connected; without one, start keeps the cached
      * config.
      */
     private static boolean isNetworkAvailable(Activity activity) {
@@ -980,7 +980,7 @@ public class thistle {
     //..............................................................................................
     private static void pushConfigToDatabase(Activity activity) {
         // Uploads the seeded config with counter baseCount. It needs the database set by
-        // ministries. "sent", "cheek", "criterion" and "fran" must hold numeric strings, or
+        // start. "sent", "cheek", "criterion" and "fran" must hold numeric strings, or
         // Long.parseLong throws before anything is written.
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         ParseConfig current_config = new ParseConfig();
@@ -1033,9 +1033,9 @@ public class thistle {
         // more always does.
         int x = new Random().nextInt(100) + 1;
         if (x > config.continents) {
-            chandranath = false;
+            sessionEnabled = false;
         } else {
-            chandranath = true;
+            sessionEnabled = true;
         }
         String dev = sp.getString("ignition", defaultValue);
         // Debug toasts turn on only when the config's collection value equals the "ignition"
@@ -1048,7 +1048,7 @@ public class thistle {
         String key3 = sp.getString("asserts", defaultValue);
         // Slots are always tried in the order of the dine, aachman and asserts keys, with configs
         // parse11, parse12 and parse13.
-        spring(activity, key1, config.parse11, key2, config.parse12, key3, config.parse13, showWhenLoaded);
+        preloadInterstitial(activity, key1, config.parse11, key2, config.parse12, key3, config.parse13, showWhenLoaded);
     }
     //..............................................................................................
     //Guarda en cache la configuración actual
@@ -1056,7 +1056,7 @@ public class thistle {
     private static void cacheConfigJson(Activity activity) {
         // Builds the config from the seeded "doses" preferences and stores it as JSON under
         // "explores", with counter baseCount under "alberta". baseCount must already be set by
-        // tool, and the same numeric rule as in pushConfigToDatabase applies.
+        // initialize, and the same numeric rule as in pushConfigToDatabase applies.
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         Gson g = new Gson();
         ParseConfig current_config = new ParseConfig();
@@ -1104,7 +1104,7 @@ public class thistle {
         try {
             String so = sp.getString("salmon", defaultValue);
             if (network.equals(admobKey)) {
-                if (lehigh != null) {
+                if (admobInterstitial != null) {
                     // "discharged" receives the "salmon" value even when the in-progress guard
                     // below returns.
                     sp.edit().putString("discharged", so).apply();
@@ -1130,7 +1130,7 @@ public class thistle {
                     // Counts are saved before the show call, so an ad that then fails to display
                     // is still counted.
                     editor.apply();
-                    lehigh.show(activity);
+                    admobInterstitial.show(activity);
                 }
             } else if (network.equals(facebookKey)) {
                 if (facebookInterstitial != null) {

@@ -44,7 +44,7 @@ public class GalleryTest {
 
     @Test
     public void startShowsEveryWallpaperTheBannerAndTheButtonsAndLoadsTheFirstSlot() {
-        thistle.lehigh = null;
+        thistle.admobInterstitial = null;
         receiver gallery = startGallery().get();
         Gallery thumbs = gallery.findViewById(R.id.circulated);
         assertEquals(gallery.getResources().getStringArray(R.array.radheya).length, thumbs.getCount());
@@ -56,7 +56,7 @@ public class GalleryTest {
         assertEquals(1, prefs().getLong("scotia", 0));
         assertEquals(setting("passages"), setting("discharged"));
         // The first gallery slot of the shipped settings is the only AdMob one.
-        assertNotNull(thistle.lehigh);
+        assertNotNull(thistle.admobInterstitial);
     }
 
     @Test
@@ -177,14 +177,14 @@ public class GalleryTest {
         receiver gallery = startGallery().get();
         browse(gallery);
         idle();
-        assertEquals(1, thistle.zenith(gallery, setting("dine")));
+        assertEquals(1, thistle.dailyImpressions(gallery, setting("dine")));
         assertEquals(setting("salmon"), setting("discharged"));
         // With slots 1 and 2 retired for the day, browsing shows slot 3 under its own key.
         prefs().edit().putLong(today("ncaa", setting("dine")), 9999)
                 .putLong(today("ncaa", setting("aachman")), 9999).apply();
         browse(gallery);
         idle();
-        assertEquals(1, thistle.zenith(gallery, setting("asserts")));
+        assertEquals(1, thistle.dailyImpressions(gallery, setting("asserts")));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class GalleryTest {
         idle();
         browse(gallery);
         // Slot 2 was loaded on return, so browsing shows it at once, without a load first.
-        assertEquals(1, thistle.zenith(gallery, setting("aachman")));
+        assertEquals(1, thistle.dailyImpressions(gallery, setting("aachman")));
     }
 
     /** Binds 33 thumbnails, enough for the gallery's first browsing trigger. */

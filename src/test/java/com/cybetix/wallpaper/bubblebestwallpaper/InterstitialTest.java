@@ -28,14 +28,14 @@ public class InterstitialTest {
     @Test
     public void eachNetworkLoadsAndShowsItsSlotCountingOneImpression() {
         String[] lines = {admob("1"), "20, 5, 10, 0, 1, 100, audiencenetwork, 11_22", "20, 5, 10, 0, 1, 100, unity, 3#Place"};
-        long total = thistle.zenith(gallery, setting("estimation"));
+        long total = thistle.dailyImpressions(gallery, setting("estimation"));
         for (int i = 0; i < lines.length; i++) {
-            assertTrue(thistle.career(gallery, "n" + i, lines[i], "", "", "", ""));
+            assertTrue(thistle.showInterstitial(gallery, "n" + i, lines[i], "", "", "", ""));
             idle();
-            assertEquals(lines[i], 1, thistle.zenith(gallery, "n" + i));
+            assertEquals(lines[i], 1, thistle.dailyImpressions(gallery, "n" + i));
             assertEquals(setting("salmon"), setting("discharged"));
         }
-        assertEquals(total + 3, thistle.zenith(gallery, setting("estimation")));
+        assertEquals(total + 3, thistle.dailyImpressions(gallery, setting("estimation")));
     }
 
     @Test
@@ -64,79 +64,79 @@ public class InterstitialTest {
         String line = "20, 5, 10, 2, 3, 100, admob, " + unit("7");
         long[] shown = new long[6];
         for (int call = 0; call < 6; call++) {
-            thistle.career(gallery, "s", line, "", "", "", "");
+            thistle.showInterstitial(gallery, "s", line, "", "", "", "");
             idle();
-            shown[call] = thistle.zenith(gallery, "s");
+            shown[call] = thistle.dailyImpressions(gallery, "s");
         }
         assertArrayEquals(new long[]{0, 0, 1, 1, 1, 2}, shown);
         prefs().edit().putLong("accuratelyt", 5).apply();
         for (int call = 0; call < 3; call++) {
-            thistle.career(gallery, "t", "20, 5, 10, 0, 1, 5, admob, " + unit("8"), "", "", "", "");
+            thistle.showInterstitial(gallery, "t", "20, 5, 10, 0, 1, 5, admob, " + unit("8"), "", "", "", "");
             idle();
         }
-        assertEquals(0, thistle.zenith(gallery, "t"));
-        thistle.career(gallery, "t", "20, 5, 10, 0, 1, 6, admob, " + unit("8"), "", "", "", "");
-        assertEquals(1, thistle.zenith(gallery, "t"));
+        assertEquals(0, thistle.dailyImpressions(gallery, "t"));
+        thistle.showInterstitial(gallery, "t", "20, 5, 10, 0, 1, 6, admob, " + unit("8"), "", "", "", "");
+        assertEquals(1, thistle.dailyImpressions(gallery, "t"));
     }
 
     @Test
     public void aSlotThatFailsToLoadIsRetiredForTheDayAndTheNextOneLoads() {
-        thistle.spring(gallery, "r1", "20, 5, 10, 0, 1, 100, admob, not-a-unit", "r2", admob("2"), "r3", admob("3"), false);
+        thistle.preloadInterstitial(gallery, "r1", "20, 5, 10, 0, 1, 100, admob, not-a-unit", "r2", admob("2"), "r3", admob("3"), false);
         idle();
-        assertEquals(9999, thistle.zenith(gallery, "r1"));
-        assertEquals(0, thistle.zenith(gallery, "r2"));
-        assertNotNull(thistle.lehigh);
-        thistle.lehigh = null;
-        thistle.spring(gallery, "f1", "20, 5, 10, 0, 1, 100, audiencenetwork, bad", "f2", admob("2"), "", "", false);
+        assertEquals(9999, thistle.dailyImpressions(gallery, "r1"));
+        assertEquals(0, thistle.dailyImpressions(gallery, "r2"));
+        assertNotNull(thistle.admobInterstitial);
+        thistle.admobInterstitial = null;
+        thistle.preloadInterstitial(gallery, "f1", "20, 5, 10, 0, 1, 100, audiencenetwork, bad", "f2", admob("2"), "", "", false);
         idle();
-        assertEquals(9999, thistle.zenith(gallery, "f1"));
-        assertNotNull(thistle.lehigh);
+        assertEquals(9999, thistle.dailyImpressions(gallery, "f1"));
+        assertNotNull(thistle.admobInterstitial);
     }
 
     @Test
     public void aLoadStartedWhileAnotherRunsIsDropped() {
-        thistle.spring(gallery, "a", admob("1"), "", "", "", "", false);
-        thistle.career(gallery, "b", admob("2"), "", "", "", "");
+        thistle.preloadInterstitial(gallery, "a", admob("1"), "", "", "", "", false);
+        thistle.showInterstitial(gallery, "b", admob("2"), "", "", "", "");
         idle();
-        assertEquals(0, thistle.zenith(gallery, "b"));
-        thistle.career(gallery, "b", admob("2"), "", "", "", "");
+        assertEquals(0, thistle.dailyImpressions(gallery, "b"));
+        thistle.showInterstitial(gallery, "b", admob("2"), "", "", "", "");
         idle();
-        assertEquals(1, thistle.zenith(gallery, "b"));
+        assertEquals(1, thistle.dailyImpressions(gallery, "b"));
     }
 
     @Test
     public void aLoadThatCannotStartLeavesTheNextLoadFree() {
         String[] lines = {"20, 5, 10, 0, 1, 100, unity, 3Place", "20, 5, 10, 0, 1, 100, othernetwork, u"};
         for (int i = 0; i < lines.length; i++) {
-            thistle.career(gallery, "x", lines[i], "", "", "", "");
-            thistle.career(gallery, "b", admob("2"), "", "", "", "");
+            thistle.showInterstitial(gallery, "x", lines[i], "", "", "", "");
+            thistle.showInterstitial(gallery, "b", admob("2"), "", "", "", "");
             idle();
-            assertEquals(lines[i], i + 1, thistle.zenith(gallery, "b"));
+            assertEquals(lines[i], i + 1, thistle.dailyImpressions(gallery, "b"));
         }
     }
 
     @Test
     public void aReadyAdIsShownOnlyForItsOwnNetworkAndUnit() {
-        thistle.spring(gallery, "a", admob("1"), "", "", "", "", false);
+        thistle.preloadInterstitial(gallery, "a", admob("1"), "", "", "", "", false);
         idle();
-        thistle.career(gallery, "b", admob("2"), "", "", "", "");
-        assertEquals("another unit loads first", 0, thistle.zenith(gallery, "b"));
+        thistle.showInterstitial(gallery, "b", admob("2"), "", "", "", "");
+        assertEquals("another unit loads first", 0, thistle.dailyImpressions(gallery, "b"));
         idle();
-        assertEquals(1, thistle.zenith(gallery, "b"));
-        thistle.spring(gallery, "a", admob("1"), "", "", "", "", false);
+        assertEquals(1, thistle.dailyImpressions(gallery, "b"));
+        thistle.preloadInterstitial(gallery, "a", admob("1"), "", "", "", "", false);
         idle();
-        thistle.career(gallery, "a", admob("1"), "", "", "", "");
-        assertEquals("the same unit shows at once", 1, thistle.zenith(gallery, "a"));
+        thistle.showInterstitial(gallery, "a", admob("1"), "", "", "", "");
+        assertEquals("the same unit shows at once", 1, thistle.dailyImpressions(gallery, "a"));
     }
 
-    /** Runs career over three slots keyed k1, k2, k3 and tells which of them was shown. */
+    /** Runs showInterstitial over three slots keyed k1, k2, k3 and tells which of them was shown. */
     private String shownOf(String line1, String line2, String line3) {
-        long[] before = {thistle.zenith(gallery, "k1"), thistle.zenith(gallery, "k2"), thistle.zenith(gallery, "k3")};
-        thistle.career(gallery, "k1", line1, "k2", line2, "k3", line3);
+        long[] before = {thistle.dailyImpressions(gallery, "k1"), thistle.dailyImpressions(gallery, "k2"), thistle.dailyImpressions(gallery, "k3")};
+        thistle.showInterstitial(gallery, "k1", line1, "k2", line2, "k3", line3);
         idle();
         String shown = null;
         for (int i = 0; i < 3; i++) {
-            if (thistle.zenith(gallery, "k" + (i + 1)) == before[i] + 1) shown = "k" + (i + 1);
+            if (thistle.dailyImpressions(gallery, "k" + (i + 1)) == before[i] + 1) shown = "k" + (i + 1);
         }
         return shown;
     }

@@ -56,7 +56,7 @@ public class RemoteConfigTest {
         assertEquals(newer.biomass, prefs().getLong("alberta", 0));
         assertEquals(newer.muktananda.parse11,
                 new Gson().fromJson(setting("explores"), ParseConfig.class).parse11);
-        assertEquals(9999, thistle.zenith(gallery, setting("dine")));
+        assertEquals(9999, thistle.dailyImpressions(gallery, setting("dine")));
     }
 
     private static DatabaseReference node() {

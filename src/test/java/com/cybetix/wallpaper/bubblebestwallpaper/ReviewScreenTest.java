@@ -55,7 +55,7 @@ public class ReviewScreenTest {
 
     @Test
     public void withTheSessionGateClosedTheRatingPromptIsForcedWithoutReveal() {
-        thistle.chandranath = false;
+        thistle.sessionEnabled = false;
         prefs().edit().putLong("set_or_save_count", 1).apply();
         ReviewActivity review = open().get();
         assertEquals(setting("yields"), text(review, R.id.mirage));
@@ -124,7 +124,7 @@ public class ReviewScreenTest {
         String slot = setting("sheds");
         assertEquals(setting("vibhu"), text(review.get(), R.id.reveal));
         review.get().findViewById(R.id.reveal).performClick();
-        assertEquals(1, thistle.zenith(review.get(), slot));
+        assertEquals(1, thistle.dailyImpressions(review.get(), slot));
         idle();
         assertEquals(setting("salmon"), setting("discharged"));
         review.pause().resume();
@@ -135,11 +135,11 @@ public class ReviewScreenTest {
     public void returningWithItsOwnMarkerReloadsAndRebateCloses() {
         ActivityController<ReviewActivity> review = open();
         assertEquals(setting("melt"), setting("discharged"));
-        thistle.lehigh = null;
+        thistle.admobInterstitial = null;
         review.pause().resume();
         idle();
         assertFalse(review.get().isFinishing());
-        assertNotNull("the review screen's first slot was loaded again", thistle.lehigh);
+        assertNotNull("the review screen's first slot was loaded again", thistle.admobInterstitial);
         review.get().findViewById(R.id.rebate).performClick();
         assertTrue(review.get().isFinishing());
     }
