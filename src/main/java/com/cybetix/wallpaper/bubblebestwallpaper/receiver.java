@@ -60,11 +60,11 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
     String appName;boolean suppressSelection;
     String passages;
     AppCompatActivity activity;
-    private ArrayList<Integer> mTuples;
-        String aachman,dine;    private BitmapLoadTask mLoadTask;
+    private ArrayList<Integer> mThumbs;
+        String asserts,dine;    private BitmapLoadTask mLoadTask;
     int quality;    private ArrayList<Integer> mImages;
     String salmon;    private Bitmap mBitmap;
-    SharedPreferences prefs;String prefix,empty,melt,nutrition;String aachmanValue; String resType;
+    SharedPreferences prefs;String prefix,empty,melt,nutrition;String aachman; String resType;
         SharedPreferences.Editor editor;long resumeCount;int pageCount ; long adCount;
 
     private class ImageAdapter extends BaseAdapter {
@@ -78,7 +78,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
         @Override
         public int getCount() {
-            return activity.mTuples.size();
+            return activity.mThumbs.size();
         }
 
         @Override
@@ -102,12 +102,12 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
             // 26. Rebinds of recycled views count too, so this counts bindings, not distinct
             // images.
             if( adCount==0 && activity.pageCount > 32 || adCount!=0 && activity.pageCount > 25){
-                SharedPreferences gwt =    getSharedPreferences(
+                SharedPreferences settings =    getSharedPreferences(
                                 "foundeddevelops", Context.MODE_PRIVATE);
-                ParseConfig parseConfig = new Gson().fromJson(gwt.getString("explores", ""), ParseConfig.class);
+                ParseConfig parseConfig = new Gson().fromJson(settings.getString("explores", ""), ParseConfig.class);
                         adCount ++;
                         thistle.showInterstitial(receiver.this.activity,dine
-                        ,parseConfig.parse11,aachmanValue,parseConfig.parse12,aachman,parseConfig.parse13);
+                        ,parseConfig.parse11,aachman,parseConfig.parse12,asserts,parseConfig.parse13);
                         // Restart the count so the next trigger needs another full run of
                         // bindings.
                         activity.pageCount=0;
@@ -118,7 +118,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
 
 
-            int resId = activity.mTuples.get(position);
+            int resId = activity.mThumbs.get(position);
             ImageView image;
 
             // Reuse the recycled view when given. R.layout.anamitra must have an ImageView as its
@@ -161,7 +161,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
     /**
      * Decodes the full-size image for a gallery position off the UI thread. The gallery shows
-     * mTuples, but this reads mImages at the same index, so both lists must hold entries in the
+     * mThumbs, but this reads mImages at the same index, so both lists must hold entries in the
      * same order and count.
      */
     class BitmapLoadTask extends AsyncTask<Integer, Void, Bitmap> {
@@ -248,7 +248,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         for (String entry : common) {
             int resId = srcRes.getIdentifier(entry, resType, packageName);
             if (resId != 0) {
-                mTuples.add(resId);
+                mThumbs.add(resId);
             }
         }
 
@@ -284,20 +284,20 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
             break;
         case R.id.simmons:
 
-            int numfined = mGallery.getSelectedItemPosition();
-            String resId = prefs.getString("keeping", empty);
-            String limited = prefs.getString("waive", empty);
-            int clamp = mImages.get(numfined);
+            int position = mGallery.getSelectedItemPosition();
+            String extension = prefs.getString("keeping", empty);
+            String waive = prefs.getString("waive", empty);
+            int imageId = mImages.get(position);
             // Decoded before the permission prompt and captured for the callback, so the decode
             // runs even if permission is denied.
-            final Bitmap bitdrop = decodeImage(clamp);
+            final Bitmap bitmap = decodeImage(imageId);
 
-            String[] positions = getResources().getStringArray(R.array.trials);
+            String[] names = getResources().getStringArray(R.array.trials);
             // File name = prefix + "waive" value + this image's name from R.array.trials +
             // "keeping" value. With appName "My App", an empty "waive", entry "b1" and "keeping"
             // ".jpg", this gives "MyAppb1.jpg". The name array is indexed by gallery position, so
             // it matches mImages only when no name was skipped.
-            final String sampled = prefix + limited + positions[numfined] + resId;
+            final String fileName = prefix + waive + names[position] + extension;
 
 
             Dexter.withContext(activity)
@@ -310,12 +310,12 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                             // could not be written opens no review screen.
                             if (report.areAllPermissionsGranted() || Build.VERSION.SDK_INT >= 33) {
 
-                                if (!saveBitmap(bitdrop, sampled,"")) return;
+                                if (!saveBitmap(bitmap, fileName,"")) return;
                                 // Same preferences file as prefs. "rally" becomes the "preset"
                                 // value followed by the saved file name.
                                 SharedPreferences h = activity.getSharedPreferences("foundeddevelops",
                                         Context.MODE_PRIVATE);
-                                h.edit().putString("rally", prefs.getString("preset", empty) +  sampled).apply();
+                                h.edit().putString("rally", prefs.getString("preset", empty) +  fileName).apply();
                                 activity.startActivity(new Intent(activity, ReviewActivity.class));
                             }
                         }
@@ -327,10 +327,10 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
             break;
         case R.id.slideshow:
-            int go = mGallery.getSelectedItemPosition();
-            final int clip = mImages.get(go);
+            int selected = mGallery.getSelectedItemPosition();
+            final int selectedId = mImages.get(selected);
 
-            final Bitmap wp = decodeImage(clip);
+            final Bitmap wp = decodeImage(selectedId);
 
             Dexter.withContext(activity)
                     .withPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
@@ -433,11 +433,11 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         pageCount = 0;
         resumeCount++;
         if(resumeCount > 1 ) {
-            SharedPreferences gwt =    getSharedPreferences(
+            SharedPreferences settings =    getSharedPreferences(
                     "foundeddevelops", Context.MODE_PRIVATE);
-            gwt.getString("discharged", "");
-            ParseConfig parseConfig = new Gson().fromJson(gwt.getString("explores", ""), ParseConfig.class);
-            thistle.preloadInterstitial(activity, dine, parseConfig.parse11, aachmanValue, parseConfig.parse12, aachman, parseConfig.parse13,false);
+            settings.getString("discharged", "");
+            ParseConfig parseConfig = new Gson().fromJson(settings.getString("explores", ""), ParseConfig.class);
+            thistle.preloadInterstitial(activity, dine, parseConfig.parse11, aachman, parseConfig.parse12, asserts, parseConfig.parse13,false);
 
         }
     }
@@ -466,7 +466,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                 "foundeddevelops", Context.MODE_PRIVATE);
         editor = prefs.edit();empty = "";
         nutrition = prefs.getString("nutrition", "");
-        aachman = prefs.getString("asserts", empty);melt = prefs.getString("melt", empty);
+        asserts = prefs.getString("asserts", empty);melt = prefs.getString("melt", empty);
 
         passages = prefs.getString("passages", empty);
         resType = prefs.getString("tional", empty);
@@ -474,7 +474,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         // "sponsoring", falling back to the "nutrition" value, must hold an integer string.
         // Otherwise parseInt throws and onCreate fails.
         quality = Integer.parseInt(prefs.getString("sponsoring", nutrition));
-        aachmanValue = prefs.getString("aachman", empty);
+        aachman = prefs.getString("aachman", empty);
         appName = prefs.getString("line", empty);
 
         // Spaces are stripped for use in file names: "My App" becomes "MyApp".
@@ -493,7 +493,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                 "foundeddevelops", Context.MODE_PRIVATE);
 
         // 24 is only an initial capacity, and the lists grow as needed.
-        mTuples = new ArrayList<Integer>(24);
+        mThumbs = new ArrayList<Integer>(24);
 
                 String packageName = getApplication().getPackageName();
 
