@@ -292,14 +292,14 @@ public class ReviewActivity extends AppCompatActivity {
      */
     public  void openInStore(Context context, String pkgName){
         SharedPreferences prefs = getSharedPreferences("foundeddevelops", MODE_PRIVATE);
-        String description=prefs.getString("medication","");
+        String medication=prefs.getString("medication","");
         boolean sent=false;
-        String vedic = prefs.getString("hriday","");
-        String deterioration = prefs.getString("chief","");
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deterioration+ pkgName));
+        String hridayPrefix = prefs.getString("hriday","");
+        String chiefPrefix = prefs.getString("chief","");
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(chiefPrefix+ pkgName));
         final List<ResolveInfo> targets = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo target : targets) {
-            if(target.activityInfo.applicationInfo.packageName.equals(description)) {
+            if(target.activityInfo.applicationInfo.packageName.equals(medication)) {
                 final ComponentName name = new ComponentName(
                         target.activityInfo.applicationInfo.packageName,
                         target.activityInfo.name
@@ -315,7 +315,7 @@ public class ReviewActivity extends AppCompatActivity {
             }
         }
         if (!sent) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(vedic + pkgName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(hridayPrefix + pkgName)));
         }
     }
 }

@@ -1102,12 +1102,12 @@ public class thistle {
         SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         clickKey = key;
         try {
-            String so = sp.getString("salmon", defaultValue);
+            String salmon = sp.getString("salmon", defaultValue);
             if (network.equals(admobKey)) {
                 if (admobInterstitial != null) {
                     // "discharged" receives the "salmon" value even when the in-progress guard
                     // below returns.
-                    sp.edit().putString("discharged", so).apply();
+                    sp.edit().putString("discharged", salmon).apply();
                     if (showInProgress) return;
                     showInProgress = true;
                     SharedPreferences.Editor editor = sp.edit();
@@ -1134,7 +1134,7 @@ public class thistle {
                 }
             } else if (network.equals(facebookKey)) {
                 if (facebookInterstitial != null) {
-                    sp.edit().putString("discharged", so).apply();
+                    sp.edit().putString("discharged", salmon).apply();
                     if (showInProgress) return;
                     showInProgress = true;
                     SharedPreferences.Editor editor = sp.edit();
@@ -1158,7 +1158,7 @@ public class thistle {
             } else if (network.equals(unityKey)) {
                 // Unity has no ad handle to check here; the placement is shown with the listener
                 // from the last Unity load.
-                sp.edit().putString("discharged", so).apply();
+                sp.edit().putString("discharged", salmon).apply();
                 if (showInProgress) return;
                 showInProgress = true;
                 SharedPreferences.Editor editor = sp.edit();
