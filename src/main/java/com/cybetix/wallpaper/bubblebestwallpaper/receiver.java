@@ -435,7 +435,6 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         if(resumeCount > 1 ) {
             SharedPreferences settings =    getSharedPreferences(
                     "foundeddevelops", Context.MODE_PRIVATE);
-            settings.getString("discharged", "");
             ParseConfig parseConfig = new Gson().fromJson(settings.getString("explores", ""), ParseConfig.class);
             thistle.preloadInterstitial(activity, dine, parseConfig.parse11, aachman, parseConfig.parse12, asserts, parseConfig.parse13,false);
 
@@ -504,7 +503,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
                 Resources res = getResources();
 
-                        AdView adView = (AdView) findViewById(R.id.register);
+                        AdView adView = findViewById(R.id.register);
         AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
@@ -512,7 +511,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         addResourceIds(res, packageName, R.array.trials, R.array.radheya);
 
 
-        mGallery = (Gallery) findViewById(R.id.circulated);
+        mGallery = findViewById(R.id.circulated);
 
         mGallery.setAdapter(new ImageAdapter(this));
         mGallery.setOnItemSelectedListener(this);
@@ -524,7 +523,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         findViewById(R.id.slideshow).setOnClickListener(this);
         findViewById(R.id.simmons).setOnClickListener(this);
 
-        mImageView = (ImageView) findViewById(R.id.lodging);
+        mImageView = findViewById(R.id.lodging);
 
     }
 
@@ -545,10 +544,10 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
 
         dialog.show();
 
-        Button btn1 = (Button) dialog.findViewById(R.id.frustrated);
-        ImageView btnX = (ImageView) dialog.findViewById(R.id.awful);
-        Button ultima = (Button) dialog.findViewById(R.id.exodus);
-        Button btn3 = (Button) dialog.findViewById(R.id.proposing);
+        Button btn1 = dialog.findViewById(R.id.frustrated);
+        ImageView btnX = dialog.findViewById(R.id.awful);
+        Button ultima = dialog.findViewById(R.id.exodus);
+        Button btn3 = dialog.findViewById(R.id.proposing);
 
         ultima.setOnClickListener(view -> {
             setWallpaperTo("lock");

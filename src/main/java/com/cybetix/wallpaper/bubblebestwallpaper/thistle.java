@@ -136,8 +136,7 @@ public class thistle {
      * day is part of the key, the count starts again at zero each day without any reset step.
      */
     private static long dailyClicks(Activity activity, String key) {
-        SharedPreferences sp;
-        sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         Date date = new Date(System.currentTimeMillis());
         String dateString = date.toString();
         if (dateString == null) {
@@ -145,9 +144,7 @@ public class thistle {
             dateString = ft.format(new java.util.Date());
         }
         String keyString = "shashimohan" + dateString.replace("-", "") + key;
-        sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
-        long clickCount = sp.getLong(keyString, 0);
-        return clickCount;
+        return sp.getLong(keyString, 0);
     }
     /**
      * Same day-stamped scheme as dailyClicks, with the prefix "ncaa", for the impression count. A
@@ -155,8 +152,7 @@ public class thistle {
      * the day.
      */
     public static long dailyImpressions(Activity activity, String key) {
-        SharedPreferences sp;
-        sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         Date date = new Date(System.currentTimeMillis());
         String dateString = date.toString();
         if (dateString == null) {
@@ -164,9 +160,7 @@ public class thistle {
             dateString = ft.format(new java.util.Date());
         }
         String keyString = "ncaa" + dateString.replace("-", "") + key;
-        sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
-        long impressionCount = sp.getLong(keyString, 0);
-        return impressionCount;
+        return sp.getLong(keyString, 0);
     }
     /**
      * Initializes AdMob and Audience Network and resets session state from the seeded preferences.
@@ -182,7 +176,7 @@ public class thistle {
         AudienceNetworkAds.initialize(activity);
         defaultValue = "";
         dateSeparator = "-";
-        SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);;
+        SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         fallbackValue = sp.getString("nutrition", defaultValue);
         // "sponsoring" must hold a positive integer. parseInt throws on an empty or non-numeric
         // value, and nextInt below throws for a bound of zero or less.
@@ -265,7 +259,7 @@ public class thistle {
         // localCount stays 0 when no cached config JSON exists under "explores". In that case, or
         // when the cached counter is itself 0, the cache is rebuilt from the seeded values and
         // stamped with baseCount.
-        localCount = Long.valueOf(0);
+        localCount = 0L;
         if(!sp.getString("explores",defaultValue).equals(defaultValue))
             localCount = sp.getLong("alberta",0);
         if (localCount == 0){
@@ -282,12 +276,10 @@ public class thistle {
         // Returns true when a show, or a load with show-on-load, was started. Returns false when
         // the session gate is off, no slot is eligible, the frequency check skips this call, or
         // showing throws.
-        SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
         adActivity = activity;
         snooker snk1 = new snooker(config1 == null ? "" : config1);
         snooker snk2 = new snooker(config2 == null ? "" : config2);
         snooker snk3 = new snooker(config3 == null ? "" : config3);
-        sp.getLong("ekadant", 0);
         if (sessionEnabled) {
             long showCount = dailyImpressions(activity, key1);
             long clickCount = dailyClicks(activity, key1);
@@ -350,7 +342,6 @@ public class thistle {
         // Selects the first eligible slot and starts loading it. The three keys and configs are
         // kept in statics so that a load-failure callback can call preloadInterstitial again with the same list
         // once the failed slot has been pushed past its daily cap.
-        SharedPreferences sp = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);;
         configTwo = config2;
         configThree = config3;
         configOne = config1;
@@ -364,25 +355,24 @@ public class thistle {
         snooker snk2 = new snooker(configTwo);
         if (configThree == null) configThree = "";
         snooker snk3 = new snooker(configThree);
-        sp.getLong("ekadant", 0);
         if (sessionEnabled) {
             long showCount = dailyImpressions(activity, key1);
             long clickCount = dailyClicks(activity, key1);
             springChoice = null;
             springKey = " ";
-            if ((snk1.eighth.equals("") == false) && showCount < snk1.first && clickCount < snk1.second) {
+            if (!snk1.eighth.equals("") && showCount < snk1.first && clickCount < snk1.second) {
                 springChoice = snk1;
                 springKey = key1;
             } else {
                 showCount = dailyImpressions(activity, key2);
                 clickCount = dailyClicks(activity, key2);
-                if ((snk2.eighth.equals("") == false) && showCount < snk2.first && clickCount < snk2.second) {
+                if (!snk2.eighth.equals("") && showCount < snk2.first && clickCount < snk2.second) {
                     springChoice = snk2;
                     springKey = key2;
                 } else {
                     showCount = dailyImpressions(activity, key3);
                     clickCount = dailyClicks(activity, key3);
-                    if ((snk3.eighth.equals("") == false) && showCount < snk3.first && clickCount < snk3.second) {
+                    if (!snk3.eighth.equals("") && showCount < snk3.first && clickCount < snk3.second) {
                         springChoice = snk3;
                         springKey = key3;
                     }
@@ -511,7 +501,7 @@ public class thistle {
         String cacheJson = sp.getString("explores", defaultValue);
         showWhenLoaded = showOnLoad;
         mainActivity = activity;
-        localCount = Long.valueOf(0);
+        localCount = 0L;
         if(!cacheJson.equals(defaultValue))
         	localCount = sp.getLong("alberta",0);
         if (localCount == 0){
@@ -537,7 +527,7 @@ public class thistle {
                         // which is not newer than a freshly built local cache.
                         if (remoteCount == null) {
                             pushConfigToDatabase(mainActivity);
-                            remoteCount = new Long(baseCount);
+                            remoteCount = baseCount;
                         }
                         // Remote config is fetched only when its counter is strictly greater than
                         // the cached one; equal counts keep the cache.
@@ -594,7 +584,7 @@ public class thistle {
     private static void loadAd(snooker selected, Activity activity, String key, boolean showOnLoad) {
         // Starts loading the selected slot's ad. Only one load runs at a time, and a call made
         // during a running load is dropped along with its showOnLoad flag.
-        if (loadInProgress == true) return;
+        if (loadInProgress) return;
         loadInProgress = true;
 
         prefs = activity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
@@ -676,8 +666,6 @@ public class thistle {
                         admobInterstitial = interstitialAd;
                         admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                         if (thistle.showOnLoad) {
-                            SharedPreferences sp;
-                            sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
                             if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.fourth, selectedSnooker.fifth, selectedSnooker.sixth)) {
                                 showAd(adActivity, selectedSnooker.seventh, impressionKey);
                             }
@@ -759,8 +747,6 @@ public class thistle {
                     public void onAdLoaded(Ad ad) {
                         loadInProgress = false;
                         if (thistle.showOnLoad) {
-                            SharedPreferences sp;
-                            sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
                             if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.fourth, selectedSnooker.fifth, selectedSnooker.sixth)) {
                                 showAd(adActivity, selectedSnooker.seventh, impressionKey);
                             }
@@ -848,7 +834,6 @@ public class thistle {
                             unityLoaded = true;
                             loadInProgress = false;
                             if (thistle.showOnLoad) {
-                                SharedPreferences sp = adActivity.getSharedPreferences("foundeddevelops", Activity.MODE_PRIVATE);
                                 if (!shouldSkipAd(adActivity,impressionKey, selectedSnooker.fourth, selectedSnooker.fifth, selectedSnooker.sixth)) {
                                     showAd(adActivity, selectedSnooker.seventh, impressionKey);
                                 }
