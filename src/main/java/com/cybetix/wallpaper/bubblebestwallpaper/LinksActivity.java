@@ -202,7 +202,7 @@ public class LinksActivity extends AppCompatActivity {
 
         RelativeLayout prices = findViewById(R.id.prices);
         // Black background is set in code and applies regardless of the layout's own background.
-        prices.setBackgroundColor(Color.rgb(0, 0, 0));
+        prices.setBackgroundColor(Color.BLACK);
     }
 
 }

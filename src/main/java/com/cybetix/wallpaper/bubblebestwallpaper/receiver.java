@@ -259,7 +259,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
         case R.id.satyanarayan:
             // setBitmap with FLAG_SYSTEM or FLAG_LOCK needs API 24, so only newer devices get the
             // home/lock choice. Older ones set the home wallpaper from the raw stream.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 showWallpaperChoiceDialog();
             }else {
                 int position = mGallery.getSelectedItemPosition();
@@ -308,7 +308,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                             // saved and no message is shown. From 13 on these permissions are never
                             // granted and the app's own file in Downloads needs none. A file that
                             // could not be written opens no review screen.
-                            if (report.areAllPermissionsGranted() || Build.VERSION.SDK_INT >= 33) {
+                            if (report.areAllPermissionsGranted() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                                 if (!saveBitmap(bitmap, fileName,"")) return;
                                 // Same preferences file as prefs. "rally" becomes the "preset"
@@ -338,7 +338,7 @@ public class receiver extends AppCompatActivity implements AdapterView.OnItemSel
                         @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                             // The MediaStore insert needs no permission from Android 13 on, where
                             // these are never granted.
-                            if (report.areAllPermissionsGranted() || Build.VERSION.SDK_INT >= 33) {
+                            if (report.areAllPermissionsGranted() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                                 shareImage(wp);
 
